@@ -1,8 +1,8 @@
 package notifications.dtos
 
 import play.api.libs.json._
-import util.db.Interface.DBAccess
-import util.serialization.v1.mapping.StringMapping.WithAsString
+import _root_.util.db.Interface.DBAccess
+import _root_.util.serialization.v1.mapping.StringMapping.WithAsString
 
 object PushNotificationRepresentations {
   case class FCMToken(token: String) extends WithAsString {

@@ -2,6 +2,7 @@ package notifications.dtos.email_notifications.planning;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -10,6 +11,7 @@ import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
 import java.util.List;
 
 import lombok.Builder;
+import lombok.Getter;
 import lombok.NonNull;
 import lombok.Value;
 
@@ -195,7 +197,7 @@ public interface PlanningEmailNotificationDTOs {
          * This is a primitive, so it is false when absent from the input and never omitted by
          * NON_NULL on output.
          */
-        boolean isPrerequisiteStepComplete;
+        @Getter(onMethod_ = @JsonProperty("isPrerequisiteStepComplete")) boolean isPrerequisiteStepComplete;
 
         @JsonIgnoreProperties(ignoreUnknown = true)
         @JsonPOJOBuilder(withPrefix = "", buildMethodName = "build")
