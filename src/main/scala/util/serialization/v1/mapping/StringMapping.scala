@@ -3,7 +3,7 @@ package util.serialization.v1.mapping
 import scala.reflect.ClassTag
 
 import util.db.Interface.DBAccess
-import play.api.libs.json.{Format, JsError, JsString, JsSuccess, Reads, Writes}
+import play.api.libs.json.{Format, JsError, JsResult, JsString, JsSuccess, Reads, Writes}
 
 object StringMapping {
   trait WithAsString {
@@ -37,7 +37,7 @@ object StringMapping {
    */
   trait StringJsonMapping[T <: WithAsString] { self: StringMapping[T] =>
     implicit val formats: Format[T] = Format(
-      Reads(_.validate[String].flatMap(s => fromString(s).fold[play.api.libs.json.JsResult[T]](JsError(s"Unknown value: $s"))(JsSuccess(_)))),
+      Reads(_.validate[String].flatMap(s => fromString(s).fold[JsResult[T]](JsError(s"Unknown value: $s"))(JsSuccess(_)))),
       Writes((o: T) => JsString(o.asString))
     )
   }
