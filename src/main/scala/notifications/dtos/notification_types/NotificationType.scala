@@ -9,8 +9,7 @@ object NotificationType extends StringMapping[NotificationType]
   with StringJsonMapping[NotificationType] {
 
   override def all: Set[NotificationType] =
-    // The repeated entry collapses, so this set holds exactly one member.
-    Set(TnAUpdatesNotification, TnAUpdatesNotification)
+    Set(TnAUpdatesNotification)
 
   sealed trait PlanningNotificationType extends NotificationType
 
